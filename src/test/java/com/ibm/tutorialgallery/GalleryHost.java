@@ -14,6 +14,7 @@ import java.util.Map;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.help.search.ISearchEngineResult;
 import org.eclipse.help.search.ISearchEngineResultCollector;
@@ -66,17 +67,20 @@ public class GalleryHost {
 
     /** Sets the help browser program, as a user would in the help preferences. */
     public static void setBrowser(String command) {
-        InstanceScope.INSTANCE.getNode("org.eclipse.help.base").put("default_browser", "org.eclipse.help.base.custombrowser");
-        InstanceScope.INSTANCE.getNode("org.eclipse.help.base").put("custom_browser_path", command);
+        IEclipsePreferences help = InstanceScope.INSTANCE.getNode("org.eclipse.help.base");
+        help.put("default_browser", "org.eclipse.help.base.custombrowser");
+        help.put("custom_browser_path", command);
     }
 
     /** Runs an action and returns the page the help browser then fetched, or null if none came. */
     public static String show(Runnable action) throws Exception {
         PAGE.delete();
         action.run();
-        for (int i = 0; i < 100; i++, Thread.sleep(100))
-            if (PAGE.exists() && Files.readString(PAGE.toPath()).endsWith("</html>\n"))
-                return Files.readString(PAGE.toPath());
+        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+            String page = PAGE.exists() ? Files.readString(PAGE.toPath()) : "";
+            if (page.endsWith("</html>\n"))
+                return page;
+        }
         return null;
     }
 
