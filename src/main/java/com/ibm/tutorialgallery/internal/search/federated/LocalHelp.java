@@ -48,7 +48,7 @@ public class LocalHelp implements ISearchEngine2 {
 
     /**
      * Rewrites each hit's href into a gallery URL, then hands all hits to the collector. If
-     * activityFiltering is true, the hits are withheld.
+     * activityFiltering is true, or the gallery web app can't start, the hits are withheld.
      */
     private void postResults(SearchResults results, ISearchEngineResultCollector collector, boolean activityFiltering) {
         SearchHit[] searchHits = results.getSearchHits();
@@ -59,8 +59,10 @@ public class LocalHelp implements ISearchEngine2 {
             }
         }
 
-        // Started here so that the host and port read below belong to a running web app.
-        TutorialGalleryWebappManager.ensureWebAppRunning();
+        // Started here so that the host and port read below belong to a running web app;
+        // if it can't start, no hits are posted.
+        if (!TutorialGalleryWebappManager.ensureWebAppRunning())
+            return;
         String host = TutorialGalleryWebappManager.getHost();
         int port = TutorialGalleryWebappManager.getPort();
         for (int i = 0; i < searchHits.length; i++) {
