@@ -100,9 +100,9 @@ public class TutorialGalleryAction implements IWorkbenchWindowActionDelegate, IL
             return;
         BusyIndicator.showWhile(null, new Runnable() {
             public void run() {
-                String url = (new StringBuffer("http://")).append(TutorialGalleryWebappManager.getHost()).append(":").append(TutorialGalleryWebappManager.getPort()).append("/TutorialGallery/").toString();
-                if (TutorialGalleryAction.hasInitialSelection())
-                    url = (new StringBuffer(String.valueOf(url))).append("?sample=").append(TutorialGalleryAction.getInitialSelectionID()).toString();
+                String url = "http://" + TutorialGalleryWebappManager.getHost() + ":" + TutorialGalleryWebappManager.getPort() + "/TutorialGallery/";
+                if (hasInitialSelection())
+                    url += "?sample=" + getInitialSelectionID();
                 // The help browser is looked up on the first run and reused after that.
                 if (browser == null) {
                     HelpBasePlugin.getDefault().getPluginPreferences();
@@ -114,9 +114,7 @@ public class TutorialGalleryAction implements IWorkbenchWindowActionDelegate, IL
                 catch (Exception e) {
                     // A display failure is logged together with the URL and is not passed to the
                     // caller.
-                    String message = MessageFormat.format(WebappResources.getString("_ERROR_GALLERY_FAILED_DISPLAY_URL"), new Object[] {
-                        url
-                    });
+                    String message = MessageFormat.format(WebappResources.getString("_ERROR_GALLERY_FAILED_DISPLAY_URL"), url);
                     TutorialGalleryPlugin.logError(message, e);
                 }
             }
