@@ -11,7 +11,6 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.help.internal.search.SearchQuery;
 import org.eclipse.help.search.ISearchEngine2;
-import org.eclipse.help.search.ISearchEngineResult;
 import org.eclipse.help.search.ISearchEngineResultCollector;
 import org.eclipse.help.search.ISearchScope;
 
@@ -66,7 +65,7 @@ public class LocalHelp implements ISearchEngine2 {
         String host = TutorialGalleryWebappManager.getHost();
         int port = TutorialGalleryWebappManager.getPort();
         for (int i = 0; i < searchHits.length; i++) {
-            System.out.println((new StringBuffer("The href is:")).append(searchHits[i].getHref()).toString());
+            System.out.println("The href is:" + searchHits[i].getHref());
             String originalHref = searchHits[i].getHref();
             String href = "nw:http://"+host+":"+port+"/TutorialGallery/topic"+originalHref;
             searchHits[i].setHref(href);
@@ -74,7 +73,7 @@ public class LocalHelp implements ISearchEngine2 {
 
         // Hand the hits to the collector unless activity filtering is on.
         if (!activityFiltering)
-            collector.accept((ISearchEngineResult[]) searchHits);
+            collector.accept(searchHits);
     }
 
     /* (non-Javadoc)
