@@ -102,7 +102,7 @@ public class TutorialGalleryAction implements IWorkbenchWindowActionDelegate, IL
             public void run() {
                 String url = "http://" + TutorialGalleryWebappManager.getHost() + ":" + TutorialGalleryWebappManager.getPort() + "/TutorialGallery/";
                 if (hasInitialSelection())
-                    url += "?sample=" + getInitialSelectionID();
+                    url += "?" + RequestArguments.GALLERY_SELECTED_SAMPLE + "=" + getInitialSelectionID();
                 // The help browser is looked up on the first run and reused after that.
                 if (browser == null) {
                     HelpBasePlugin.getDefault().getPluginPreferences();
@@ -114,7 +114,7 @@ public class TutorialGalleryAction implements IWorkbenchWindowActionDelegate, IL
                 catch (Exception e) {
                     // A display failure is logged together with the URL and is not passed to the
                     // caller.
-                    String message = MessageFormat.format(WebappResources.getString("_ERROR_GALLERY_FAILED_DISPLAY_URL"), url);
+                    String message = MessageFormat.format(WebappResources.getString(I18N.ERROR_GALLERY_FAILED_DISPLAY_URL), url);
                     TutorialGalleryPlugin.logError(message, e);
                 }
             }

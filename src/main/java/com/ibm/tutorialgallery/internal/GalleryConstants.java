@@ -29,10 +29,6 @@ public interface GalleryConstants {
         public static final String GALLERY_ERROR = "GalleryError";  //$NON-NLS-1$
         public static final String GALLERY_ERROR_INFO_OBJECT = "GalleryErrorInfoObject";  //$NON-NLS-1$
         public static final String GALLERY_EXCEPTION = "GalleryException";  //$NON-NLS-1$
-        /**
-         * TutorialGalleryAction writes this parameter name literally as ?sample=, so the two must
-         * stay in step.
-         */
         public static final String GALLERY_SELECTED_SAMPLE = "sample";  //$NON-NLS-1$
         public static final String GALLERY_SELECTED_SAMPLE_URL = "tutorialurl";  //$NON-NLS-1$
     }
